@@ -1,0 +1,5 @@
+package com.zennora.widget;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
