@@ -18,7 +18,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.Checkable;
 
-import com.android.internal.R$styleable;
+import com.android.internal.R.styleable;
 import com.zennora.widget.R;
 
 /**
@@ -369,7 +369,7 @@ public class FGToggleButton extends View implements Checkable {
         //從最後一帧開始
         mFrame = 35;
         
-		TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.TextView, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, styleable.TextView, defStyle, 0);
 		setEnabled(a.getBoolean(0, isEnabled()));
 		
         //make default text size displays at 20dp
@@ -385,7 +385,7 @@ public class FGToggleButton extends View implements Checkable {
 		
 		a.recycle();
 		
-        a = context.obtainStyledAttributes(attrs, R$styleable.ToggleButton, defStyle, 0);
+        a = context.obtainStyledAttributes(attrs, styleable.ToggleButton, defStyle, 0);
         mTextOn = a.getText(1);
         // Fallback labels keep mText non-null, which onDraw depends on since it calls
         // mText.toString() without a null check.
@@ -394,7 +394,7 @@ public class FGToggleButton extends View implements Checkable {
         if(mTextOff==null){mTextOff="OFF";}
         a.recycle();
         
-        a = context.obtainStyledAttributes(attrs, R$styleable.CompoundButton, defStyle, 0);
+        a = context.obtainStyledAttributes(attrs, styleable.CompoundButton, defStyle, 0);
         mChecked = a.getBoolean(0, false);
         a.recycle();
         //init animations
