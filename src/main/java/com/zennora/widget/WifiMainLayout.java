@@ -38,7 +38,7 @@ public class WifiMainLayout extends Dialog {
 	private final MainActivity mActivity;
 	private final WifiManager mWifiManager;
 	private final FGToggleButton mWifiToggle;
-	private boolean mRegistered = false;
+	private boolean mRegistered;
 	private String mConnectedNetwork;
 	private DialogEditText mPasswordField;
 
@@ -76,7 +76,7 @@ public class WifiMainLayout extends Dialog {
 		findViewById(R.id.qrImage).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				WifiInfo info = mWifiManager.getConnectionInfo();
-				if (info != null && info.getNetworkId() != -1) {
+				if (info.getNetworkId() != -1) {
 					// Android quotes an SSID that reads as text.
 					mConnectedNetwork = info.getSSID().replaceAll("^\"|\"$", "");
 					View layout = LayoutInflater.from(getContext()).inflate(R.layout.generate_qr, null);
@@ -93,10 +93,8 @@ public class WifiMainLayout extends Dialog {
 
 	public void register() {
 		show();
-		if (!mRegistered) {
-			getContext().registerReceiver(mWifiReceiver, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
-			mRegistered = true;
-		}
+		getContext().registerReceiver(mWifiReceiver, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
+		mRegistered = true;
 		mActivity.showGlow();
 	}
 
