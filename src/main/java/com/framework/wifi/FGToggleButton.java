@@ -308,6 +308,7 @@ public class FGToggleButton extends View implements Checkable {
 	 */
 	public void setTextSize(float size) {
 		mTextSize = size;
+		requestLayout();
 		invalidate();
 	}
 	/**

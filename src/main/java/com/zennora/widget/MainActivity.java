@@ -206,10 +206,12 @@ public class MainActivity extends Activity {
 	}
 
 	public void destroyApplication() {
-		// Assumes mDialog is set; it is only non-null after onResume has taken the non-buy path.
-		mDialog.dismiss();
-		mDialog.deregister();
-		mDialog = null;
+		// mDialog is only non-null after onResume has taken the non-buy path.
+		if (mDialog != null) {
+			mDialog.dismiss();
+			mDialog.deregister();
+			mDialog = null;
+		}
 		finish();
 	}
 
@@ -276,26 +278,25 @@ public class MainActivity extends Activity {
 		if (requestCode == 0 && resultCode == RESULT_OK) {
 			String contents = intent.getStringExtra("SCAN_RESULT");
 			intent.getStringExtra("SCAN_RESULT_FORMAT");
-			// Scanned Wi-Fi QR payload: S:"ssid";T:type;P:"password"
+			// Scanned Wi-Fi QR payload: WIFI:S:"ssid";T:type;P:"password";; in any order, values
+			// quoted or not; e.g. S:"home" and S:home both give home.
 			String[] split = contents.split(";");
 			String name = null;
 			String type = null;
 			String password = null;
 			for (int i = 0; i < split.length; i++) {
-				name = split[0];
-				type = split[1];
-				password = split[2];
+				String field = split[i].startsWith("WIFI:") ? split[i].substring(5) : split[i];
+				if (field.startsWith("S:"))
+					name = field.substring(2).replaceAll("^\"(.*)\"$", "$1");
+				else if (field.startsWith("T:"))
+					type = field.substring(2);
+				else if (field.startsWith("P:"))
+					password = field.substring(2).replaceAll("^\"(.*)\"$", "$1");
 			}
-			int namePos = name.indexOf("S:");
-			int typePos = type.indexOf("T:");
-			int passwordPos = password.indexOf("P:");
-			// Skips "S:" plus the opening quote and drops the closing quote; e.g. S:"home" gives
-			// home.
-			name = name.substring(namePos + 3, name.length() - 1);
-			type = type.substring(typePos + 2, type.length());
-			password = password.substring(passwordPos + 3, password.length() - 1);
-			WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-			WifiConfigManager.configure(wifiManager, name, password, type);
+			if (name != null) {
+				WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+				WifiConfigManager.configure(wifiManager, name, password, type);
+			}
 		}
 	}
 

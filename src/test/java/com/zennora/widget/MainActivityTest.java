@@ -92,6 +92,13 @@ public class MainActivityTest {
 
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof WifiMainLayout);
+
+		installedDaysAgo(8);
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -104,7 +111,7 @@ public class MainActivityTest {
 
 	private static void installedDaysAgo(int days) {
 		String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - days * 86400000L));
-		RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().clear()
 				.putString("SwiftWiFiInstallDate", date).commit();
 	}
 }

@@ -84,6 +84,14 @@ public class WifiMainLayoutTest {
 		assertEquals("\"home\"", networks.get(0).SSID);
 		assertEquals("\"secret\"", networks.get(0).preSharedKey);
 		assertTrue(shadowOf(wifiManager).isNetworkEnabled(networks.get(0).networkId));
+
+		shadowOf(activity).receiveResult(scan().intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "WIFI:T:WPA;P:pass;S:office;;"));
+		shadowOf(activity).receiveResult(scan().intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "WIFI:S:cafe;;"));
+		networks = wifiManager.getConfiguredNetworks();
+		assertEquals("\"office\"", networks.get(1).SSID);
+		assertEquals("\"pass\"", networks.get(1).preSharedKey);
+		assertEquals("\"cafe\"", networks.get(2).SSID);
+		assertTrue(networks.get(2).allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
 	}
 
 	@Test

@@ -64,7 +64,7 @@ public class FGToggleButton extends com.framework.wifi.FGToggleButton {
         // Rounds to the nearest whole pixel. For example, 24 dips at density 1.5 gives (int)(36 +
         // 0.5) = 36, and at density 2.0 it gives 48.
         int valuePixels = (int) (valueDips * SCALE + 0.5f);
-        // The float overload of setTextSize reads its argument in scaled-pixel units.
+        // com.framework.wifi.FGToggleButton.setTextSize takes pixels, so density is applied once.
         setTextSize(valuePixels);
 
     }
