@@ -368,10 +368,10 @@ public class FGToggleButton extends View implements Checkable {
         mTextPaint.setAntiAlias(true);
         
         //從最後一帧開始
-        mFrame = 35;
+        mFrame = LAST_FRAME;
         
 		TypedArray a = context.obtainStyledAttributes(attrs, styleable.TextView, defStyle, 0);
-		setEnabled(a.getBoolean(0, isEnabled()));
+		setEnabled(a.getBoolean(styleable.TextView_enabled, isEnabled()));
 		
         //make default text size displays at 20dp
         float SCALE = getContext().getResources().getDisplayMetrics().density;
@@ -382,21 +382,21 @@ public class FGToggleButton extends View implements Checkable {
         // attribute just below, falling back to the same 20dp pixel value.
         setTextSize(valuePixels);
 		
-        mTextSize = a.getDimensionPixelSize(2, valuePixels);
+        mTextSize = a.getDimensionPixelSize(styleable.TextView_textSize, valuePixels);
 		
 		a.recycle();
 		
         a = context.obtainStyledAttributes(attrs, styleable.ToggleButton, defStyle, 0);
-        mTextOn = a.getText(1);
+        mTextOn = a.getText(styleable.ToggleButton_textOn);
         // Fallback labels keep mText non-null, which onDraw depends on since it calls
         // mText.toString() without a null check.
         if(mTextOn==null){mTextOn="ON";}//預設的ON、OFF文字當標記沒設定好的時候
-        mTextOff = a.getText(2);
+        mTextOff = a.getText(styleable.ToggleButton_textOff);
         if(mTextOff==null){mTextOff="OFF";}
         a.recycle();
         
         a = context.obtainStyledAttributes(attrs, styleable.CompoundButton, defStyle, 0);
-        mChecked = a.getBoolean(0, false);
+        mChecked = a.getBoolean(styleable.CompoundButton_checked, false);
         a.recycle();
         //init animations
         initAnimations(context);
@@ -506,7 +506,7 @@ public class FGToggleButton extends View implements Checkable {
 			if(mChecked){
 				mTextPaint.setTextSize(mTextSize * mZoomOutSize[mFrame]);
 				mTextPaint.setColor(COLOR_TEXT_ON);
-			    offset = (int)(getMeasuredHeight()*(YOFFSET_SCALE_FACTOR*9));
+			    offset = (int)(getMeasuredHeight()*(YOFFSET_SCALE_FACTOR*LAST_INDEX));
 			}else{
 			    mTextPaint.setTextSize(mTextSize * mZoomInSize[mFrame]);
 			    mTextPaint.setColor(COLOR_TEXT_OFF);
@@ -535,7 +535,7 @@ public class FGToggleButton extends View implements Checkable {
 					drawTxt = mTextOn;
 					mTextPaint.setColor(COLOR_TEXT_ON);
 					//計算高度
-				    tOffset = (int)(getMeasuredHeight()*(YOFFSET_SCALE_FACTOR*9));
+				    tOffset = (int)(getMeasuredHeight()*(YOFFSET_SCALE_FACTOR*LAST_INDEX));
 				}
 				//設定大小與背景顏色
 				mTextPaint.setTextSize(mTextSize * mZoomOutSize[mFrame]);
@@ -547,7 +547,7 @@ public class FGToggleButton extends View implements Checkable {
 					drawTxt = mTextOn;
 					mTextPaint.setColor(COLOR_TEXT_ON);
 					//計算高度
-				    tOffset = (int)(getMeasuredHeight()*(YOFFSET_SCALE_FACTOR*9));
+				    tOffset = (int)(getMeasuredHeight()*(YOFFSET_SCALE_FACTOR*LAST_INDEX));
 				}else{
 					//從0縮到OFF
 					drawTxt = mTextOff;
@@ -633,7 +633,7 @@ public class FGToggleButton extends View implements Checkable {
         for (int i = 0; i < len; i++) {
         	mZoomOutDrawables[i] = ctx.getResources().getDrawable(mZoomOutRes[i]);
         }
-	    mZoomOutAnimation = new FrameAnimation(0, LAST_FRAME, mZoomOutDrawables);
+	    mZoomOutAnimation = new FrameAnimation(FIRST_FRAME, LAST_FRAME, mZoomOutDrawables);
 	    mZoomOutAnimation.setDuration(ANIMATE_DURATION);
 	    
 	    // init zoom in animations
@@ -642,7 +642,7 @@ public class FGToggleButton extends View implements Checkable {
         for (int i = 0; i < len; i++) {
         	mZoomInDrawables[i] = ctx.getResources().getDrawable(mZoomInRes[i]);
         }
-	    mZoomInAnimation = new FrameAnimation(0, LAST_FRAME, mZoomInDrawables);
+	    mZoomInAnimation = new FrameAnimation(FIRST_FRAME, LAST_FRAME, mZoomInDrawables);
 	    mZoomInAnimation.setDuration(ANIMATE_DURATION);
 	}
 	/** 逐帧切換背景圖片的動畫 */
