@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		final View dialoglayout = inflater.inflate(R.layout.maindialog, null);
-		mGlow = (ImageView) dialoglayout.findViewById(R.id.glowImage);
+		mGlow = dialoglayout.findViewById(R.id.glowImage);
 		mGlow.setVisibility(View.GONE);
 		Window window = getWindow();
 		// Non-modal and watching outside touches lets taps beyond the window reach onTouchEvent as

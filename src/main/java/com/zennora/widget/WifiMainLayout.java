@@ -65,7 +65,7 @@ public class WifiMainLayout extends Dialog {
 		// Touches beyond the window fall through to MainActivity, which closes the app.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 		mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		mWifiToggle = (FGToggleButton) findViewById(R.id.wifi);
+		mWifiToggle = findViewById(R.id.wifi);
 		mWifiToggle.reloadParams();
 		mWifiToggle.restoreState(mWifiManager.isWifiEnabled());
 		mWifiToggle.setOnCheckedChangeListener(new FGToggleButton.OnCheckedChangeListener() {
@@ -81,7 +81,7 @@ public class WifiMainLayout extends Dialog {
 					mConnectedNetwork = info.getSSID().replaceAll("^\"|\"$", "");
 					View layout = LayoutInflater.from(getContext()).inflate(R.layout.generate_qr, null);
 					((TextView) layout.findViewById(R.id.connected)).setText(mConnectedNetwork);
-					mPasswordField = (DialogEditText) layout.findViewById(R.id.passwordField);
+					mPasswordField = layout.findViewById(R.id.passwordField);
 					new GenerateQR(getContext(), mConnectedNetwork, layout, WifiMainLayout.this).showDialog();
 				} else {
 					// The scanner app hands its result back to MainActivity.onActivityResult.
@@ -107,7 +107,7 @@ public class WifiMainLayout extends Dialog {
 	}
 
 	public RelativeLayout getMainLayout() {
-		return (RelativeLayout) findViewById(R.id.mainlayout);
+		return findViewById(R.id.mainlayout);
 	}
 
 	public void hideKeyboard() {

@@ -48,8 +48,8 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-		FGToggleButton toggle = (FGToggleButton) dialog.findViewById(R.id.wifi);
-		TextView qr = (TextView) dialog.findViewById(R.id.qrImage);
+		FGToggleButton toggle = dialog.findViewById(R.id.wifi);
+		TextView qr = dialog.findViewById(R.id.qrImage);
 		System.out.println("Wi-Fi window at (" + params.x + ", " + params.y + "), " + window.getWidth() + "x"
 				+ window.getHeight() + " px: toggle " + (toggle.isChecked() ? toggle.getTextOn() : toggle.getTextOff())
 				+ ", button " + qr.getText() + "; picture in target/window.png");

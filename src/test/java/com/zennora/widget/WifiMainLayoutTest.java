@@ -50,7 +50,7 @@ public class WifiMainLayoutTest {
 
 	@Test
 	public void toggleTurnsWifiOffAndOnAndFollowsItsBroadcasts() {
-		FGToggleButton toggle = (FGToggleButton) dialog.findViewById(R.id.wifi);
+		FGToggleButton toggle = dialog.findViewById(R.id.wifi);
 		toggle.performClick();
 		assertFalse(wifiManager.isWifiEnabled());
 		toggle.performClick();
@@ -122,7 +122,7 @@ public class WifiMainLayoutTest {
 		generateQR.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		ImageView qr = (ImageView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.qr);
+		ImageView qr = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.qr);
 		Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
 		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
 		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
