@@ -216,9 +216,6 @@ public class MainActivity extends Activity {
 	}
 
 	public void showGlow() {
-		final AlphaAnimation mAlphaAnimation = new AlphaAnimation(0.00f, 1.00f);
-		mAlphaAnimation.setDuration(mDuration);
-		mAlphaAnimation.setStartOffset(0);
 		mGlow.setVisibility(View.VISIBLE);
 	}
 
@@ -277,7 +274,6 @@ public class MainActivity extends Activity {
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if (requestCode == 0 && resultCode == RESULT_OK) {
 			String contents = intent.getStringExtra("SCAN_RESULT");
-			intent.getStringExtra("SCAN_RESULT_FORMAT");
 			// Scanned Wi-Fi QR payload: WIFI:S:"ssid";T:type;P:"password";; in any order, values
 			// quoted or not; e.g. S:"home" and S:home both give home.
 			String[] split = contents.split(";");
